@@ -132,11 +132,12 @@ public class StartGame extends Activity {
                 movies_label = (TextView) findViewById(R.id.movies_label);
                 final TextView _timer = (TextView) findViewById(R.id.timer);
                 // Milliseconds from seconds: 60 gives 60000, shown as 01:00 on the first tick and
-                // counting down in mm:ss.
+                // counting down in mm:ss. The first tick comes a few ms late, so the shown time is
+                // rounded up to the second.
                 timer = new CountDownTimer(time * 1000, 1000) {
                     public void onTick(long millisUntilFinished2) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-                        _timer.setText("" + dateFormat.format(new Date(millisUntilFinished2)));
+                        _timer.setText("" + dateFormat.format(new Date(millisUntilFinished2 + 999)));
                     }
 
                     public void onFinish() {

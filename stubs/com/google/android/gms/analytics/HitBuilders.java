@@ -1,0 +1,13 @@
+// Stand-in for Google Analytics' hit builders: a hit is a map of its fields.
+package com.google.android.gms.analytics;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            return Collections.singletonMap("type", "screenview");
+        }
+    }
+}
