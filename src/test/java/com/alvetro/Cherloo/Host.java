@@ -40,6 +40,11 @@ class Host {
         MainActivity menu = menu();
         menu.t = shortTime;
         menu.s = sound;
+        return play(menu, subject);
+    }
+
+    /** Plays a subject from the menu with its current options, through Dialog2. */
+    static StartGame play(MainActivity menu, int subject) {
         menu.findViewById(subject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.play2).performClick();
         return next(menu, StartGame.class);

@@ -3,6 +3,7 @@ package com.alvetro.Cherloo;
 import static com.alvetro.Cherloo.Host.game;
 import static com.alvetro.Cherloo.Host.menu;
 import static com.alvetro.Cherloo.Host.next;
+import static com.alvetro.Cherloo.Host.play;
 import static com.alvetro.Cherloo.Host.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +60,8 @@ public class MenuTest {
         assertFalse(menu.isFinishing());
 
         menu.t = true;
-        menu.findViewById(R.id.Songs).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.play2).performClick();
+        Bundle extras = play(menu, R.id.Songs).getIntent().getExtras();
         assertTrue(menu.isFinishing());
-        Bundle extras = next(menu, StartGame.class).getIntent().getExtras();
         assertTrue(extras.getBoolean("time"));
         assertFalse(extras.getBoolean("sound"));
     }
@@ -110,10 +109,7 @@ public class MenuTest {
         dialog.findViewById(R.id.Ok).performClick();
         controller.pause().stop().destroy();
 
-        MainActivity menu = menu();
-        menu.findViewById(R.id.Acting).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.play2).performClick();
-        Bundle extras = next(menu, StartGame.class).getIntent().getExtras();
+        Bundle extras = play(menu(), R.id.Acting).getIntent().getExtras();
         assertTrue(extras.getBoolean("time") && extras.getBoolean("sound"));
     }
 
