@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * One round: a short countdown, then a timed round where a left swipe skips a word and a right
@@ -108,6 +109,7 @@ public class StartGame extends Activity {
                 // starts.
                 mViewFlipper.setDisplayedChild(4);
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("ss");
+                dateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 pretimer.setText("" + dateFormat2.format(new Date(millisUntilFinished)));
                 if (sound)
                     tickSound.start();
@@ -137,6 +139,7 @@ public class StartGame extends Activity {
                 timer = new CountDownTimer(time * 1000, 1000) {
                     public void onTick(long millisUntilFinished2) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         _timer.setText("" + dateFormat.format(new Date(millisUntilFinished2 + 999)));
                     }
 
@@ -248,6 +251,20 @@ public class StartGame extends Activity {
         correctSound = MediaPlayer.create(getApplicationContext(), R.raw.correct);
         incorrectSound = MediaPlayer.create(getApplicationContext(), R.raw.incorrect);
         timesUpSound = MediaPlayer.create(getApplicationContext(), R.raw.timesup);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by Back, Menu or Retry stops the timers, so no round goes on without its screen,
+        // and frees the sounds. timer is set only when the countdown ends.
+        timer2.cancel();
+        if (timer != null)
+            timer.cancel();
+        tickSound.release();
+        correctSound.release();
+        incorrectSound.release();
+        timesUpSound.release();
+        super.onDestroy();
     }
 
     private void requestNewInterstitial() {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -18,6 +19,8 @@ import java.time.Duration;
 
 /** The host's part in the tests: the clock, starting what the app asks for, and touches. */
 class Host {
+
+    private static ActivityController<?> front;
 
     static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -28,7 +31,16 @@ class Host {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        front = controller;
+        return controller.get();
+    }
+
+    /** The system's Back on the activity built last: it finishes, and the system destroys it. */
+    static void back(Activity activity) {
+        assertEquals(front.get(), activity);
+        activity.onBackPressed();
+        front.pause().stop().destroy();
     }
 
     static MainActivity menu() {

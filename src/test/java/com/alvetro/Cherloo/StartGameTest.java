@@ -1,5 +1,6 @@
 package com.alvetro.Cherloo;
 
+import static com.alvetro.Cherloo.Host.back;
 import static com.alvetro.Cherloo.Host.game;
 import static com.alvetro.Cherloo.Host.next;
 import static com.alvetro.Cherloo.Host.run;
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartGameTest {
@@ -131,14 +133,22 @@ public class StartGameTest {
     }
 
     @Test
-    public void longRoundsLastTwoMinutes() {
-        StartGame game = game(R.id.movies, false, false);
-        run(6000);
-        assertEquals("02:00", text(game, R.id.timer));
-        run(60000);
-        assertEquals(0, page(game));
-        run(60000);
-        assertEquals(3, page(game));
+    public void longRoundsLastTwoMinutesInAnyTimeZone() {
+        // In 1970, where the remaining time would fall as a date, Monrovia was 44:30 behind UTC.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Monrovia"));
+        try {
+            StartGame game = game(R.id.movies, false, false);
+            assertEquals("05", text(game, R.id.pretimer));
+            run(6000);
+            assertEquals("02:00", text(game, R.id.timer));
+            run(60000);
+            assertEquals(0, page(game));
+            run(60000);
+            assertEquals(3, page(game));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -151,6 +161,16 @@ public class StartGameTest {
         run(120000);
         assertEquals(0, page(game));
         assertFalse(playing(game, "timesUpSound"));
+
+        // The system's Back, in the countdown or in the round, stops the timers too.
+        StartGame counting = game(R.id.movies, true, true);
+        back(counting);
+        StartGame playing = game(R.id.movies, true, true);
+        run(6000);
+        back(playing);
+        run(70000);
+        assertEquals(4, page(counting));
+        assertEquals(0, page(playing));
     }
 
     @Test
