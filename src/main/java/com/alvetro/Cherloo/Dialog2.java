@@ -34,8 +34,8 @@ public class Dialog2 extends Dialog implements android.view.View.OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog2);
-        btncancel = (ImageButton) findViewById(R.id.cancel2);
-        play2=(Button) findViewById(R.id.play2);
+        btncancel = findViewById(R.id.cancel2);
+        play2=findViewById(R.id.play2);
         btncancel.setOnClickListener(this);
         play2.setOnClickListener(this);
 

@@ -35,21 +35,21 @@ public class Dialog3 extends Dialog implements android.view.View.OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog3);
-        btncancel = (ImageButton) findViewById(R.id.cancel3);
-        play2=(Button) findViewById(R.id.Ok);
+        btncancel = findViewById(R.id.cancel3);
+        play2=findViewById(R.id.Ok);
         btncancel.setOnClickListener(this);
-        time = (RadioGroup) findViewById(R.id.time);
-        sound = (RadioGroup) findViewById(R.id.sound);
+        time = findViewById(R.id.time);
+        sound = findViewById(R.id.sound);
         // Pre-checks the radios from the current flags: t true selects t60 and s true selects
         // soundyes.
         if (c.t)
-            radiotime = (RadioButton) findViewById(R.id.t60);
+            radiotime = findViewById(R.id.t60);
         else
-            radiotime = (RadioButton) findViewById(R.id.t120);
+            radiotime = findViewById(R.id.t120);
         if (c.s)
-            radiosound = (RadioButton) findViewById(R.id.soundyes);
+            radiosound = findViewById(R.id.soundyes);
         else
-            radiosound = (RadioButton) findViewById(R.id.soundno);
+            radiosound = findViewById(R.id.soundno);
         radiotime.setChecked(true);
         radiosound.setChecked(true);
         play2.setOnClickListener(this);
@@ -69,8 +69,8 @@ public class Dialog3 extends Dialog implements android.view.View.OnClickListener
             int selectedId2 = sound.getCheckedRadioButtonId();
 
 // find the radiobutton by returned id
-            radiotime = (RadioButton) findViewById(selectedId1);
-            radiosound = (RadioButton) findViewById(selectedId2);
+            radiotime = findViewById(selectedId1);
+            radiosound = findViewById(selectedId2);
 
             // The flag comes from the child position, not the id: index 0 gives false and any
             // other index gives true. For this to agree with the pre-check above, t120 and soundno

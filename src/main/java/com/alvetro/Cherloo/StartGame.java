@@ -99,8 +99,8 @@ public class StartGame extends Activity {
         setContentView(R.layout.activity_start);
         // Retry restarts with this same intent, so the subject and options carry over.
         starterIntent = getIntent();
-        final TextView pretimer = (TextView) findViewById(R.id.pretimer);
-        mViewFlipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
+        final TextView pretimer = findViewById(R.id.pretimer);
+        mViewFlipper = this.findViewById(R.id.view_flipper);
         // 5999 ms rather than 6000 makes the first tick, which fires at once, show 05 instead of
         // 06. Later ticks come about a second apart.
         timer2 = new CountDownTimer(5999, 1000) {
@@ -121,7 +121,7 @@ public class StartGame extends Activity {
                 handler = new Handler();
                 last = 0;
                 score = 0;
-                backscore2 = (Button) findViewById(R.id.backscore2);
+                backscore2 = findViewById(R.id.backscore2);
                 backscore2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -131,8 +131,8 @@ public class StartGame extends Activity {
                         finish();
                     }
                 });
-                movies_label = (TextView) findViewById(R.id.movies_label);
-                final TextView _timer = (TextView) findViewById(R.id.timer);
+                movies_label = findViewById(R.id.movies_label);
+                final TextView _timer = findViewById(R.id.timer);
                 // Milliseconds from seconds: 60 gives 60000, shown as 01:00 on the first tick and
                 // counting down in mm:ss. The first tick comes a few ms late, so the shown time is
                 // rounded up to the second.
@@ -154,7 +154,7 @@ public class StartGame extends Activity {
                         // run.
                         if (sound)
                             timesUpSound.start();
-                        score_label = (TextView) findViewById(R.id.score);
+                        score_label = findViewById(R.id.score);
                         score_label.setText("" + score);
                         View.OnClickListener clickListener_backscore = new View.OnClickListener() {
                             @Override
@@ -173,8 +173,8 @@ public class StartGame extends Activity {
                                 finish();
                             }
                         };
-                        backscore = (Button) findViewById(R.id.backscore);
-                        retry = (Button) findViewById(R.id.retry);
+                        backscore = findViewById(R.id.backscore);
+                        retry = findViewById(R.id.retry);
                         backscore.setOnClickListener(clickListener_backscore);
                         retry.setOnClickListener(clickListener_retry);
                         mViewFlipper.setDisplayedChild(3);
