@@ -52,19 +52,19 @@ public class MainActivity extends Activity {
 
         // Each number selects a word list in StartGame's switch on "datatype" and must match one
         // of its cases, 1 to 13.
-        findViewById(R.id.movies).setOnClickListener(new MyLovelyOnClickListener(1));
-        findViewById(R.id.moviesdz).setOnClickListener(new MyLovelyOnClickListener(5));
-        findViewById(R.id.moviesar).setOnClickListener(new MyLovelyOnClickListener(7));
-        findViewById(R.id.movieswst).setOnClickListener(new MyLovelyOnClickListener(8));
-        findViewById(R.id.Languages).setOnClickListener(new MyLovelyOnClickListener(2));
-        findViewById(R.id.languagesdz).setOnClickListener(new MyLovelyOnClickListener(13));
-        findViewById(R.id.Acting).setOnClickListener(new MyLovelyOnClickListener(4));
-        findViewById(R.id.Famous).setOnClickListener(new MyLovelyOnClickListener(3));
-        findViewById(R.id.Famousdz).setOnClickListener(new MyLovelyOnClickListener(6));
-        findViewById(R.id.Songs).setOnClickListener(new MyLovelyOnClickListener(9));
-        findViewById(R.id.songsdz).setOnClickListener(new MyLovelyOnClickListener(10));
-        findViewById(R.id.songswst).setOnClickListener(new MyLovelyOnClickListener(11));
-        findViewById(R.id.songsar).setOnClickListener(new MyLovelyOnClickListener(12));
+        findViewById(R.id.movies).setOnClickListener(new SubjectOnClickListener(1));
+        findViewById(R.id.moviesdz).setOnClickListener(new SubjectOnClickListener(5));
+        findViewById(R.id.moviesar).setOnClickListener(new SubjectOnClickListener(7));
+        findViewById(R.id.movieswst).setOnClickListener(new SubjectOnClickListener(8));
+        findViewById(R.id.Languages).setOnClickListener(new SubjectOnClickListener(2));
+        findViewById(R.id.languagesdz).setOnClickListener(new SubjectOnClickListener(13));
+        findViewById(R.id.Acting).setOnClickListener(new SubjectOnClickListener(4));
+        findViewById(R.id.Famous).setOnClickListener(new SubjectOnClickListener(3));
+        findViewById(R.id.Famousdz).setOnClickListener(new SubjectOnClickListener(6));
+        findViewById(R.id.Songs).setOnClickListener(new SubjectOnClickListener(9));
+        findViewById(R.id.songsdz).setOnClickListener(new SubjectOnClickListener(10));
+        findViewById(R.id.songswst).setOnClickListener(new SubjectOnClickListener(11));
+        findViewById(R.id.songsar).setOnClickListener(new SubjectOnClickListener(12));
         findViewById(R.id.options).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,16 +106,16 @@ public class MainActivity extends Activity {
      * Binds a subject number to a button. t and s are read at click time, so the latest options
      * are the ones passed on.
      */
-    public class MyLovelyOnClickListener implements View.OnClickListener {
-        int myLovelyVariable;
+    public class SubjectOnClickListener implements View.OnClickListener {
+        int number;
 
-        public MyLovelyOnClickListener(int myLovelyVariable) {
-            this.myLovelyVariable = myLovelyVariable;
+        public SubjectOnClickListener(int number) {
+            this.number = number;
         }
 
         @Override
         public void onClick(View v) {
-            Dialog2 cdd = new Dialog2(MainActivity.this, myLovelyVariable, t, s);
+            Dialog2 cdd = new Dialog2(MainActivity.this, number, t, s);
             cdd.show();
         }
     }
