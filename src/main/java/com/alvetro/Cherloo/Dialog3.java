@@ -22,7 +22,7 @@ public class Dialog3 extends Dialog implements android.view.View.OnClickListener
     private RadioButton radiotime;
     private RadioButton radiosound;
     private int number;
-    private Button play2;
+    private Button btnok;
     private ImageButton btncancel;
     public Dialog3(MainActivity a) {
         super(a);
@@ -36,7 +36,7 @@ public class Dialog3 extends Dialog implements android.view.View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog3);
         btncancel = findViewById(R.id.cancel3);
-        play2=findViewById(R.id.Ok);
+        btnok=findViewById(R.id.Ok);
         btncancel.setOnClickListener(this);
         time = findViewById(R.id.time);
         sound = findViewById(R.id.sound);
@@ -52,7 +52,7 @@ public class Dialog3 extends Dialog implements android.view.View.OnClickListener
             radiosound = findViewById(R.id.soundno);
         radiotime.setChecked(true);
         radiosound.setChecked(true);
-        play2.setOnClickListener(this);
+        btnok.setOnClickListener(this);
 
     }
 
