@@ -58,7 +58,7 @@ public class StartGame extends Activity {
     private Handler handler;
     private Button backscore2;
     private Button retry;
-    private CountDownTimer timer2;
+    private CountDownTimer countdown;
     InterstitialAd mInterstitialAd;
     private Tracker mTracker;
     @Override
@@ -103,7 +103,7 @@ public class StartGame extends Activity {
         mViewFlipper = this.findViewById(R.id.view_flipper);
         // 5999 ms rather than 6000 makes the first tick, which fires at once, show 05 instead of
         // 06. Later ticks come about a second apart.
-        timer2 = new CountDownTimer(5999, 1000) {
+        countdown = new CountDownTimer(5999, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Re-selected on every tick so the countdown view stays shown until the round
                 // starts.
@@ -126,7 +126,7 @@ public class StartGame extends Activity {
                     @Override
                     public void onClick(View view) {
                         timer.cancel();
-                        timer2.cancel();
+                        countdown.cancel();
                         startActivity(new Intent(view.getContext(), MainActivity.class));
                         finish();
                     }
@@ -168,7 +168,7 @@ public class StartGame extends Activity {
                             @Override
                             public void onClick(View view) {
                                 timer.cancel();
-                                timer2.cancel();
+                                countdown.cancel();
                                 startActivity(starterIntent);
                                 finish();
                             }
@@ -257,7 +257,7 @@ public class StartGame extends Activity {
     protected void onDestroy() {
         // Leaving by Back, Menu or Retry stops the timers, so no round goes on without its screen,
         // and frees the sounds. timer is set only when the countdown ends.
-        timer2.cancel();
+        countdown.cancel();
         if (timer != null)
             timer.cancel();
         tickSound.release();
